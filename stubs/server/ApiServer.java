@@ -23,6 +23,9 @@ public class ApiServer {
 
 	private static final Path DIR = Paths.get("stubs", "server");
 	private static final int PAGE_SIZE = 5;
+	/** In degrees of latitude: farther from every city in readings.tsv, a place has no reading. */
+	private static final double MAX_DISTANCE = 15;
+	private static final String NOT_FOUND = "{\"status\":\"The city can not be found.\"}";
 
 	public static void main(String[] args) throws IOException {
 		start(Integer.parseInt(args[0]));
@@ -82,8 +85,8 @@ public class ApiServer {
 	}
 
 	/**
-	 * The reading of the city in readings.tsv nearest to "LAT:LON", on one line; anything else is
-	 * a city not found.
+	 * The reading of the city in readings.tsv nearest to "LAT:LON", on one line; anything else, or a
+	 * place far from every city there, is a city not found.
 	 */
 	static String weather(String city) throws IOException {
 		double lat;
@@ -93,7 +96,7 @@ public class ApiServer {
 			lat = Double.parseDouble(latLon[0]);
 			lon = Double.parseDouble(latLon[1]);
 		} catch (RuntimeException e) {
-			return "{\"status\":\"The city can not be found.\"}";
+			return NOT_FOUND;
 		}
 		String[] nearest = null;
 		double nearestDistance = Double.MAX_VALUE;
@@ -105,6 +108,9 @@ public class ApiServer {
 				nearestDistance = dLat * dLat + dLon * dLon;
 				nearest = reading;
 			}
+		}
+		if (nearest == null || nearestDistance > MAX_DISTANCE * MAX_DISTANCE) {
+			return NOT_FOUND;
 		}
 		return "{\"status\":\"OK\",\"weather\":[{\"city_name\":" + quote(nearest[0]) + ",\"now\":{\"text\":"
 				+ quote(nearest[3]) + ",\"code\":" + quote(nearest[4]) + ",\"temperature\":" + quote(nearest[5])

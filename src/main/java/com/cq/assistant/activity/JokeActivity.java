@@ -59,6 +59,7 @@ public class JokeActivity extends ToolBarActivity {
 			// instead of following them.
 			page = 1;
 			jokeList.clear();
+			jokeAdapter.notifyDataSetChanged();
 			new GetJokeInfoAsync().execute("");
 		}
 

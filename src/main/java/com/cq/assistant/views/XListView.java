@@ -101,7 +101,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			if (!refreshing && getFirstVisiblePosition() == 0 && (getVisibleHeight() > 0 || deltaY > 0)) {
+			if (!refreshing && isAtTop() && (getVisibleHeight() > 0 || deltaY > 0)) {
 				// Half the finger's way, so that the header lags behind it.
 				setVisibleHeight(getVisibleHeight() + (int) (deltaY / 2));
 				headerHintTextView.setText(getVisibleHeight() > headerHeight ? "松开刷新数据" : "下拉刷新");
@@ -122,6 +122,12 @@ public class XListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/** The hidden header may be left out of the children, so the first item at the top counts too. */
+	private boolean isAtTop() {
+		return getFirstVisiblePosition() <= getHeaderViewsCount()
+				&& (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
 	}
 
 	private int getVisibleHeight() {
