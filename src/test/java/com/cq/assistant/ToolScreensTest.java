@@ -10,6 +10,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -54,6 +55,20 @@ public class ToolScreensTest extends AppTest {
 		input.setText("");
 		activity.findViewById(R.id.rmbCoverButton).performClick();
 		assertEquals("输入的金额不能为空！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void clearIconEmptiesTheFocusedField() {
+		RMBCoverActivity activity = Robolectric.buildActivity(RMBCoverActivity.class).setup().get();
+		EditText input = (EditText) activity.findViewById(R.id.numberInputEditText);
+		input.setText("12");
+		assertTrue(input.isFocused());
+		assertTrue(input.getCompoundDrawables()[2] != null);
+		float iconX = input.getWidth() - input.getPaddingRight() - 1;
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, iconX, 5, 0));
+		input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, iconX, 5, 0));
+		assertEquals("", input.getText().toString());
+		assertTrue(input.getCompoundDrawables()[2] == null);
 	}
 
 	@Test
