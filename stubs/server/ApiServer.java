@@ -75,7 +75,7 @@ public class ApiServer {
 		}
 		int allPages = (lines.size() + PAGE_SIZE - 1) / PAGE_SIZE;
 		StringBuilder list = new StringBuilder();
-		for (int i = Math.max(page - 1, 0) * PAGE_SIZE; page >= 1 && i < Math.min(page * PAGE_SIZE, lines.size()); i++) {
+		for (int i = Math.max(page - 1, 0) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, lines.size()); i++) {
 			String[] joke = lines.get(i).split("\t");
 			list.append(list.length() > 0 ? "," : "").append("{\"title\":").append(quote(joke[0]))
 					.append(",\"text\":").append(quote(joke[1])).append(",\"ct\":").append(quote(joke[2])).append("}");

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The README's start command: opens the app from its launcher intent, lets the first weather
  * fetch come back from the stand-in server, and prints the texts that the main screen shows.
@@ -24,8 +22,7 @@ public class Launch extends AppTest {
 				.getLaunchIntentForPackage("com.cq.assistant");
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-		Thread.sleep(3000);
-		shadowOf(activity.getMainLooper()).idle();
+		await(() -> ((TextView) activity.findViewById(R.id.cityTextView)).length() > 0);
 		print(activity.getWindow().getDecorView());
 	}
 

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.cq.assistant.activity.JokeActivity;
 import com.cq.assistant.activity.MainActivity;
@@ -129,9 +128,5 @@ public class NetworkScreensTest extends AppTest {
 
 	private static String title(XListView list, int position) {
 		return ((NoticeItem) list.getAdapter().getItem(position + list.getHeaderViewsCount())).getTitle();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -16,7 +16,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cq.assistant.activity.CalendarActivity;
 import com.cq.assistant.activity.CompassActivity;
@@ -50,7 +49,7 @@ public class ToolScreensTest extends AppTest {
 		EditText input = (EditText) activity.findViewById(R.id.numberInputEditText);
 		input.setText("1234.56");
 		activity.findViewById(R.id.rmbCoverButton).performClick();
-		assertEquals("壹仟贰佰叁拾肆元伍角陆分", text(activity.findViewById(R.id.cnReslutTextView)));
+		assertEquals("壹仟贰佰叁拾肆元伍角陆分", text(activity, R.id.cnReslutTextView));
 
 		input.setText("");
 		activity.findViewById(R.id.rmbCoverButton).performClick();
@@ -75,22 +74,22 @@ public class ToolScreensTest extends AppTest {
 	public void idScreenReadsEighteenDigits() {
 		IDSearchActivity activity = openIdSearch();
 		search(activity, "11010519491231002X");
-		assertEquals("北京市朝阳区", text(activity.findViewById(R.id.locationTextView)));
-		assertEquals("1949年12月31日", text(activity.findViewById(R.id.birthdayTextView)));
-		assertEquals("女", text(activity.findViewById(R.id.sexTextView)));
-		assertEquals("(身份证号校验正确)", text(activity.findViewById(R.id.idDefineTextView)));
+		assertEquals("北京市朝阳区", text(activity, R.id.locationTextView));
+		assertEquals("1949年12月31日", text(activity, R.id.birthdayTextView));
+		assertEquals("女", text(activity, R.id.sexTextView));
+		assertEquals("(身份证号校验正确)", text(activity, R.id.idDefineTextView));
 
 		search(activity, "110105194912310021");
-		assertEquals("(身份证号码校验位错误！)", text(activity.findViewById(R.id.idDefineTextView)));
+		assertEquals("(身份证号码校验位错误！)", text(activity, R.id.idDefineTextView));
 	}
 
 	@Test
 	public void idScreenReadsFifteenDigits() {
 		IDSearchActivity activity = openIdSearch();
 		search(activity, "130102800101003");
-		assertEquals("河北省石家庄市长安区", text(activity.findViewById(R.id.locationTextView)));
-		assertEquals("80年01月01日", text(activity.findViewById(R.id.birthdayTextView)));
-		assertEquals("男", text(activity.findViewById(R.id.sexTextView)));
+		assertEquals("河北省石家庄市长安区", text(activity, R.id.locationTextView));
+		assertEquals("80年01月01日", text(activity, R.id.birthdayTextView));
+		assertEquals("男", text(activity, R.id.sexTextView));
 	}
 
 	@Test
@@ -101,11 +100,11 @@ public class ToolScreensTest extends AppTest {
 		search(activity, "1101051949123100");
 		assertEquals("身份证号为15位或18位！", ShadowToast.getTextOfLatestToast());
 		search(activity, "99999919491231002X");
-		assertEquals("(身份证号错误，请重新输入！)", text(activity.findViewById(R.id.idDefineTextView)));
-		assertEquals("", text(activity.findViewById(R.id.locationTextView)));
+		assertEquals("(身份证号错误，请重新输入！)", text(activity, R.id.idDefineTextView));
+		assertEquals("", text(activity, R.id.locationTextView));
 		search(activity, "11010519491331002X");
-		assertEquals("(身份证号错误，请重新输入！)", text(activity.findViewById(R.id.idDefineTextView)));
-		assertEquals("", text(activity.findViewById(R.id.birthdayTextView)));
+		assertEquals("(身份证号错误，请重新输入！)", text(activity, R.id.idDefineTextView));
+		assertEquals("", text(activity, R.id.birthdayTextView));
 	}
 
 	@Test
@@ -155,14 +154,14 @@ public class ToolScreensTest extends AppTest {
 		CompassActivity activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
 		shadowOf(manager).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 90, 0, 0 }).build());
-		assertEquals("东 90°", text(activity.findViewById(R.id.headingTextView)));
+		assertEquals("东 90°", text(activity, R.id.headingTextView));
 		assertEquals(-90f, activity.findViewById(R.id.dialImageView).getRotation(), 0);
 	}
 
 	@Test
 	public void calendarShowsACalendar() {
 		CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
-		assertEquals("万年历", text(activity.findViewById(R.id.toolBarTitleTextView)));
+		assertEquals("万年历", text(activity, R.id.toolBarTitleTextView));
 		ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(root.getChildAt(1) instanceof CalendarView);
 	}
@@ -186,10 +185,6 @@ public class ToolScreensTest extends AppTest {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
-	}
-
-	private static String text(Object view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	/** A device whose front camera can't be opened. */
