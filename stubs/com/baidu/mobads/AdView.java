@@ -12,4 +12,7 @@ public class AdView extends View {
 
 	public void setListener(AdViewListener listener) {
 	}
+
+	public void destroy() {
+	}
 }

@@ -54,6 +54,10 @@ public class ToolScreensTest extends AppTest {
 		input.setText("");
 		activity.findViewById(R.id.rmbCoverButton).performClick();
 		assertEquals("输入的金额不能为空！", ShadowToast.getTextOfLatestToast());
+
+		input.setText(".");
+		activity.findViewById(R.id.rmbCoverButton).performClick();
+		assertEquals("输入的金额格式不正确！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

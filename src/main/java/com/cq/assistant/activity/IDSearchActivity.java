@@ -224,6 +224,7 @@ public class IDSearchActivity extends ToolBarActivity {
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 

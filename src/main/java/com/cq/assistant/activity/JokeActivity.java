@@ -3,6 +3,7 @@ package com.cq.assistant.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cq.assistant.R;
 import com.cq.assistant.adapter.JokeAdapter;
@@ -92,7 +93,9 @@ public class JokeActivity extends ToolBarActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			// A result of 10 characters or fewer is treated as no data. Parsing is skipped, but
-			// onLoad still runs, so the refresh and load-more indicators always stop.
+			// onLoad still runs, so the refresh and load-more indicators always stop. When no page
+			// was read, the user is told and page goes back, so the next load asks for it again.
+			boolean loaded = false;
 			if (result != null && result.length() > 10) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -116,9 +119,14 @@ public class JokeActivity extends ToolBarActivity {
 					}
 					jokeAdapter.updateJokes(jokeList);
 					jokeAdapter.notifyDataSetChanged();
+					loaded = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if (!loaded) {
+				page--;
+				Toast.makeText(JokeActivity.this, "笑话加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
 		}

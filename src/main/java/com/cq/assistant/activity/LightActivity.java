@@ -93,16 +93,20 @@ public class LightActivity extends ToolBarActivity {
 		public void onClick(View v) {
 			if (!isOn) {
 				lightBtn.setBackgroundResource(R.mipmap.shou_on);
-				new Thread(new TurnOnLight()).start();
 				isOn = true;
+				new Thread(new TurnOnLight()).start();
 			} else {
 				lightBtn.setBackgroundResource(R.mipmap.shou_off);
-				// The off path reuses the parameters that TurnOnLight fetched and stored.
-				LightActivity.this.instance.parameters.setFlashMode("off");
-				LightActivity.this.instance.camera
-						.setParameters(LightActivity.this.instance.parameters);
-				LightActivity.this.instance.camera.stopPreview();
-				isOn = false;
+				// The off path fetches its own parameters, as TurnOnLight may not have run yet, and
+				// holds the camera's lock so that a TurnOnLight still to come sees isOn false.
+				synchronized (camera) {
+					LightActivity.this.instance.parameters = camera.getParameters();
+					LightActivity.this.instance.parameters.setFlashMode("off");
+					LightActivity.this.instance.camera
+							.setParameters(LightActivity.this.instance.parameters);
+					LightActivity.this.instance.camera.stopPreview();
+					isOn = false;
+				}
 			}
 		}
 		
@@ -111,34 +115,44 @@ public class LightActivity extends ToolBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		adView.destroy();
 		lightBtn.setBackgroundResource(R.mipmap.shou_off);
 		// The flash is set off and the preview stopped before release, because the Camera object
-		// cannot be used after release().
-		parameters.setFlashMode("off");
-		camera.setParameters(parameters);
-		camera.stopPreview();
-		isOn = false;
-		camera.release();
+		// cannot be used after release(). Under the lock, with isOn false, no TurnOnLight uses it
+		// after that.
+		synchronized (camera) {
+			parameters = camera.getParameters();
+			parameters.setFlashMode("off");
+			camera.setParameters(parameters);
+			camera.stopPreview();
+			isOn = false;
+			camera.release();
+		}
 	}
 
 	/**
 	 * Runs on its own thread. Each run fetches fresh parameters, sets torch mode, then starts the
-	 * preview on the off-screen texture.
+	 * preview on the off-screen texture; it does nothing when the light was turned off before it ran.
 	 */
 	private class TurnOnLight implements Runnable {
 		public void run() {
-			LightActivity.this.instance.parameters = LightActivity.this.instance.camera
-					.getParameters();
-			LightActivity.this.instance.parameters.setFlashMode("torch");
-			LightActivity.this.instance.camera
-					.setParameters(LightActivity.this.instance.parameters);
-			// A failure to set the texture is ignored, and startPreview is still called.
-			try {
+			synchronized (camera) {
+				if (!isOn) {
+					return;
+				}
+				LightActivity.this.instance.parameters = LightActivity.this.instance.camera
+						.getParameters();
+				LightActivity.this.instance.parameters.setFlashMode("torch");
 				LightActivity.this.instance.camera
-						.setPreviewTexture(mPreviewTexture);
-			} catch (Exception e) {
+						.setParameters(LightActivity.this.instance.parameters);
+				// A failure to set the texture is ignored, and startPreview is still called.
+				try {
+					LightActivity.this.instance.camera
+							.setPreviewTexture(mPreviewTexture);
+				} catch (Exception e) {
+				}
+				LightActivity.this.instance.camera.startPreview();
 			}
-			LightActivity.this.instance.camera.startPreview();
 		}
 	}
 }

@@ -535,17 +535,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             gps_lat + ":" + gps_lon + "&language=zh-chs&unit=c&aqi=city&key=YOUR_API_KEY";
                     URL url = new URL(path);
                     HttpURLConnection cn = (HttpURLConnection) url.openConnection();
-                    cn.setConnectTimeout(5000);
-                    cn.setRequestMethod("GET");
-                    InputStreamReader in = new InputStreamReader(cn.getInputStream());
+                    String line;
+                    try {
+                        cn.setConnectTimeout(5000);
+                        cn.setRequestMethod("GET");
+                        InputStreamReader in = new InputStreamReader(cn.getInputStream());
 
-                    BufferedReader bu = new BufferedReader(in);
-                    // Only the first line of the body is read, so the whole JSON must arrive on
-                    // one line. An empty body makes readLine return null, and the resulting
-                    // exception lands in the outer catch.
-                    String line = bu.readLine().toString();
-                    bu.close();
-                    in.close();
+                        BufferedReader bu = new BufferedReader(in);
+                        // Only the first line of the body is read, so the whole JSON must arrive on
+                        // one line. An empty body makes readLine return null, and the resulting
+                        // exception lands in the outer catch.
+                        line = bu.readLine();
+                        bu.close();
+                        in.close();
+                    } finally {
+                        // Disconnecting also closes the body's stream when reading it failed.
+                        cn.disconnect();
+                    }
                     String json = new String(line);
                     JSONObject item;
                     item = new JSONObject(json);
@@ -636,9 +642,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
     @Override
     public void onLocationChanged(AMapLocation location) {
-        log.verbose("onLocationChanged lat " + location.getLatitude() + " lan " + location.getLongitude());
-        Log.e("Life", "onLocationChanged lat " + location.getLatitude() + " lan " + location.getLongitude());
         if (location != null) {
+            log.verbose("onLocationChanged lat " + location.getLatitude() + " lan " + location.getLongitude());
+            Log.e("Life", "onLocationChanged lat " + location.getLatitude() + " lan " + location.getLongitude());
             gps_lat = location.getLatitude();
             gps_lon = location.getLongitude();
             log.verbose("gps_lat为" + gps_lat);

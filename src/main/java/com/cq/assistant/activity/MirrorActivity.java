@@ -34,7 +34,7 @@ public class MirrorActivity extends ToolBarActivity {
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
 				if (mCamera != null) {
-					mCamera.startPreview();
+					mCamera.stopPreview();
 					mCamera.release();
 				}
 			}

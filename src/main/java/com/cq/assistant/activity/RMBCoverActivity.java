@@ -79,12 +79,14 @@ public class RMBCoverActivity extends ToolBarActivity {
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		super.onDestroy();
 	}
 	class Mybutton implements OnClickListener{
 
 		public void onClick(View v) {
-			// The text is not trimmed. Only completely empty input is caught by the check below.
+			// The text is not trimmed. Only completely empty input is caught by the check below;
+			// other text that is no number is caught where it is parsed.
 			String numberStr = numberInputEditText.getText().toString();
 			if (numberStr == null || numberStr.length() < 1) {
 				Toast.makeText(RMBCoverActivity.this, "输入的金额不能为空！",
@@ -93,7 +95,14 @@ public class RMBCoverActivity extends ToolBarActivity {
 			}
 			// BigDecimal keeps the exact digits and scale as typed. For example, "12.50" stays
 			// 12.50 with scale 2, with no floating-point rounding before conversion.
-			BigDecimal bigDecimal = new BigDecimal(numberStr);
+			BigDecimal bigDecimal;
+			try {
+				bigDecimal = new BigDecimal(numberStr);
+			} catch (NumberFormatException e) {
+				Toast.makeText(RMBCoverActivity.this, "输入的金额格式不正确！",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String cnResult = RmbCapitalConverter.convert(bigDecimal);
 			resultTextView.setText(cnResult);
 		}

@@ -25,6 +25,7 @@ public class JokeFetcher {
 
         String returnStr = "";
         StringBuffer sbf = new StringBuffer();
+        HttpURLConnection urlConn = null;
 
         try {
 
@@ -34,7 +35,7 @@ public class JokeFetcher {
             String urlString = httpUrl + "?" + "page=" + page;
 
             URL url = new URL(urlString);
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setConnectTimeout(10000); //连接超时为10秒
             urlConn.setRequestMethod("GET");
             urlConn.setRequestProperty("apikey", "YOUR_API_KEY");
@@ -61,12 +62,15 @@ public class JokeFetcher {
                 returnStr = "error";
             }
 
-            //  当前网络请求使用完毕需要断开
-            urlConn.disconnect();
-
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+        finally {
+            //  当前网络请求使用完毕需要断开; this also closes the body's stream when reading it failed
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
 
         return returnStr;
