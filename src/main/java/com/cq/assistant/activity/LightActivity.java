@@ -100,11 +100,11 @@ public class LightActivity extends ToolBarActivity {
 				// The off path fetches its own parameters, as TurnOnLight may not have run yet, and
 				// holds the camera's lock so that a TurnOnLight still to come sees isOn false.
 				synchronized (camera) {
-					LightActivity.this.instance.parameters = camera.getParameters();
-					LightActivity.this.instance.parameters.setFlashMode("off");
-					LightActivity.this.instance.camera
-							.setParameters(LightActivity.this.instance.parameters);
-					LightActivity.this.instance.camera.stopPreview();
+					instance.parameters = camera.getParameters();
+					instance.parameters.setFlashMode("off");
+					instance.camera
+							.setParameters(instance.parameters);
+					instance.camera.stopPreview();
 					isOn = false;
 				}
 			}
@@ -140,18 +140,18 @@ public class LightActivity extends ToolBarActivity {
 				if (!isOn) {
 					return;
 				}
-				LightActivity.this.instance.parameters = LightActivity.this.instance.camera
+				instance.parameters = instance.camera
 						.getParameters();
-				LightActivity.this.instance.parameters.setFlashMode("torch");
-				LightActivity.this.instance.camera
-						.setParameters(LightActivity.this.instance.parameters);
+				instance.parameters.setFlashMode("torch");
+				instance.camera
+						.setParameters(instance.parameters);
 				// A failure to set the texture is ignored, and startPreview is still called.
 				try {
-					LightActivity.this.instance.camera
+					instance.camera
 							.setPreviewTexture(mPreviewTexture);
 				} catch (Exception e) {
 				}
-				LightActivity.this.instance.camera.startPreview();
+				instance.camera.startPreview();
 			}
 		}
 	}
