@@ -3,6 +3,7 @@ package com.cq.assistant.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
@@ -342,27 +343,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (baiduSearchSelect) {
             case WEB_SELECT:
                 webSideTextView.setBackgroundResource(R.drawable.baidu_search_textview_round);
-                pictureTextView.setBackgroundColor(0x00000000);
-                mapTextView.setBackgroundColor(0x00000000);
-                knowTextView.setBackgroundColor(0x00000000);
+                pictureTextView.setBackgroundColor(Color.TRANSPARENT);
+                mapTextView.setBackgroundColor(Color.TRANSPARENT);
+                knowTextView.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case PICTURE_SELECT:
-                webSideTextView.setBackgroundColor(0x00000000);
+                webSideTextView.setBackgroundColor(Color.TRANSPARENT);
                 pictureTextView.setBackgroundResource(R.drawable.baidu_search_textview_round);
-                mapTextView.setBackgroundColor(0x00000000);
-                knowTextView.setBackgroundColor(0x00000000);
+                mapTextView.setBackgroundColor(Color.TRANSPARENT);
+                knowTextView.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case MAP_SELECT:
                 mapTextView.setBackgroundResource(R.drawable.baidu_search_textview_round);
-                pictureTextView.setBackgroundColor(0x00000000);
-                webSideTextView.setBackgroundColor(0x00000000);
-                knowTextView.setBackgroundColor(0x00000000);
+                pictureTextView.setBackgroundColor(Color.TRANSPARENT);
+                webSideTextView.setBackgroundColor(Color.TRANSPARENT);
+                knowTextView.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case KNOW_SELECT:
                 knowTextView.setBackgroundResource(R.drawable.baidu_search_textview_round);
-                pictureTextView.setBackgroundColor(0x00000000);
-                mapTextView.setBackgroundColor(0x00000000);
-                webSideTextView.setBackgroundColor(0x00000000);
+                pictureTextView.setBackgroundColor(Color.TRANSPARENT);
+                mapTextView.setBackgroundColor(Color.TRANSPARENT);
+                webSideTextView.setBackgroundColor(Color.TRANSPARENT);
                 break;
             default:
                 break;
