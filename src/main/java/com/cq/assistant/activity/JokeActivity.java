@@ -78,7 +78,6 @@ public class JokeActivity extends ToolBarActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			JokeFetcher.getInstance();
 			String jokeJsonStr = JokeFetcher.fetchJokes(page);
 			Log.i("Joke", "get joke info " + jokeJsonStr);
 			return jokeJsonStr;
